@@ -113,6 +113,10 @@ public class Player {
 	
 	//Draw method.
 	public void draw() {
+		//If the deck is empty, cycle the discard pile into it.
+		if(UnoRunner.getGame().getDeck().hand.size() == 0) {
+			UnoRunner.getGame().getDiscardPile().replaceIntoDeck();
+		}
 		// Takes a random card from anywhere in the deck. Removal is by identity, since Card does
 		// not override Object.equals.
 		Card card = UnoRunner.getGame().getDeck().randomCard();

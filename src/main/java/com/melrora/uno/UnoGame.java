@@ -159,6 +159,7 @@ public class UnoGame {
 	//Accessor methods.
 	Player nextPlayer() { return players.get(nextPlayerIndex()); }
 	Deck getDeck() { return deck; }
+	Deck getDiscardPile() { return discardPile; }
 	Card getPreviousCard() { return discardPile.getTopCard(); }
 	byte playerCount() { return (byte) players.size(); }
 	/**
