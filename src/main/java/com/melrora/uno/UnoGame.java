@@ -64,12 +64,13 @@ public class UnoGame {
 		System.out.println("The starting card is a " + getPreviousCard());
 		//Repeat...
 		while(true) {
-			//Let the current player play a turn.
-			players.get(currentPlayerIndex).playTurn();
-			//If the current player has won...
-			if(players.get(currentPlayerIndex).hasWon()) {
-				//Return the current player.
-				return players.get(currentPlayerIndex);
+			//Let the current player play a turn. A skip moves currentPlayerIndex on inside it.
+			Player player = players.get(currentPlayerIndex);
+			player.playTurn();
+			//If the player who just played has won...
+			if(player.hasWon()) {
+				//Return that player.
+				return player;
 			} else {
 				//Switch players.
 				switchPlayers(false);
