@@ -157,10 +157,9 @@ class UnoGameTest {
 				cards(new NormalCard(COLOR_RED, 4)),
 				cards(new NormalCard(COLOR_RED, 2), new NormalCard(COLOR_RED, 3)));
 		Dialogs dialogs = new Dialogs(game::run);
-		for(String[] turn : new String[][] {{"Ann", "red reverse"}, {"Carl", "red 2"},
-				{"Bob", "red 4"}}) {
-			dialogs.turn(turn[0], "* 0: " + turn[1], "0");
-		}
+		dialogs.turn("Ann", "* 0: red reverse", "0");
+		dialogs.turn("Carl", "* 0: red 2", "0");
+		dialogs.turn("Bob", "* 0: red 4", "0");
 		assertEquals("Bob", dialogs.end().toString());
 
 		//With two players, a reverse skips the other player, and its player wins on it.
