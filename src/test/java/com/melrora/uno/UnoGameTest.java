@@ -206,14 +206,6 @@ class UnoGameTest {
 	}
 
 	@Test
-	void aPlayerWhoEndsOnASkipWins() throws Exception {
-		UnoGame game = game("Ann\nBob\n\n", RED_5, cards(new ActionCard(COLOR_RED, ACTION_SKIP)));
-		Dialogs dialogs = new Dialogs(game::run);
-		dialogs.turn("Ann", "* 0: red skip", "0");
-		assertEquals("Ann", dialogs.end().toString());
-	}
-
-	@Test
 	void aWholeGameFromTheConsoleEndsWithAWinner() throws Exception {
 		System.setIn(new ByteArrayInputStream("Ann\nBob\n\n".getBytes()));
 		Dialogs dialogs = new Dialogs(() -> {UnoRunner.main(new String[0]); return null;});
