@@ -17,7 +17,7 @@ public class Deck extends Player {
 	//Deck population method.
 	private void populate() {
 		//For each color
-		for(int c=0; c<4; c+=1) {
+		for(int c=0; c<Card.COLOR_WILD; c+=1) {
 			//Add NormalCard 0.
 			hand.add(new NormalCard(c,0));
 			//For 9 card values (starting at 1)...
@@ -26,11 +26,12 @@ public class Deck extends Player {
 				hand.add(new NormalCard(c,i));
 				hand.add(new NormalCard(c,i));
 			}
-			// Adds two each of skip, reverse and +2 per color; a stops before 3 because +4 cards
-			// come from Draw4Card. That is 25 per color, 100 plus 8 wild cards, 108 in all.
+			// Adds two each of skip, reverse and +2 per color; a stops before ACTION_DRAW_FOUR
+			// because +4 cards come from Draw4Card. That is 25 per color, 100 plus 8 wild cards,
+			// 108 in all.
 			for(int i=1; i<=2; i+=1) {
 				//For each action ...
-				for(int a=0; a<3; a+=1) {
+				for(int a=0; a<ActionCard.ACTION_DRAW_FOUR; a+=1) {
 					//Add an ActionCard.
 					hand.add(new ActionCard(c,a));
 				}
