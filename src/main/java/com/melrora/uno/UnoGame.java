@@ -42,7 +42,7 @@ public class UnoGame {
 		Scanner scan = new Scanner(System.in);
 		// Stops at ten names. Lines made only of spaces are ignored until two players exist, and
 		// after that they end input.
-		while((players.size() < 10)) {
+		while(players.size() < 10) {
 			String name = scan.nextLine();
 			if(name.replaceAll(" ", "").length() > 0) {
 				// Each new Player takes seven cards, so ten players use 70 of the 108.
@@ -123,9 +123,9 @@ public class UnoGame {
 		} else {
 			//If the current player is the last player (according to
 			//this game's turn order)...
-			if(currentPlayerIndex == (byte) (playerCount() - 1)) {
+			if(currentPlayerIndex == playerCount() - 1) {
 				//Return the first player's index.
-				return (byte) 0;
+				return 0;
 			} else {
 				//Otherwise, return the next player's index.
 				return (byte) (currentPlayerIndex + 1);
