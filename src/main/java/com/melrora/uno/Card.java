@@ -23,11 +23,10 @@ public abstract class Card {
 	//Color method.
 	public byte getColor() {return color;}
 
+	public abstract String toString();
 	/**
 	 * equals(Card) overloads rather than overrides Object.equals, so ArrayList.remove and contains
 	 * still compare cards by identity.
 	 */
-	public abstract String toString();
-	//Abstract equals method.
 	public abstract boolean equals(Card otherCard);
 }

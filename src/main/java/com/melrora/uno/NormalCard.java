@@ -1,9 +1,9 @@
 package com.melrora.uno;
 
-/**
- * The face number, 0..9 as built by Deck.
- */
 public class NormalCard extends Card {
+	/**
+	 * The face number, 0..9 as built by Deck.
+	 */
 	private byte value;
 	
 	public NormalCard(int color, int value) {
